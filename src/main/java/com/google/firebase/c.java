@@ -1,0 +1,26 @@
+package com.google.firebase;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+
+import mapping.Mapper;
+import model.EventContext;
+
+// Maps the rows of the rescheduling query (_id, backend_name, priority, extras) to event contexts.
+public final class c implements Mapper<Cursor, Object> {
+    public final int kind;
+
+    public c(int kind) {
+        this.kind = kind;
+    }
+
+    @Override
+    public Object apply(Cursor cursor) {
+        ArrayList<EventContext> contexts = new ArrayList<>();
+        while (cursor.moveToNext()) {
+            contexts.add(new EventContext(cursor.getLong(0), cursor.getString(1), cursor.getInt(2), cursor.getBlob(3)));
+        }
+        return contexts;
+    }
+}

@@ -1,0 +1,58 @@
+package com.indonesiavpnmaster.freevpnproxyapp;
+
+import de.blinkt.openvpn.VpnProfile;
+
+import io.flutter.embedding.android.FlutterActivity;
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.EventChannel;
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.ArrayList;
+
+import R.TransportHandler;
+
+// The app's launcher activity: its method channel controls the VPN, its event channel sends the stage.
+public class MainActivity extends FlutterActivity {
+    public static int staticMarker;
+
+    public String config;
+    public String country;
+    public String username;
+    public String password;
+    public String dns1;
+    public String dns2;
+    public ArrayList<String> bypassPackages;
+    public VpnProfile vpnProfile;
+    /** True while lastStatus holds a stage and a listener is there to re-send it to. */
+    public boolean statusReady;
+    public EventChannel.EventSink eventSink;
+    public String lastStatus;
+
+    @Override
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
+        BinaryMessenger messenger = flutterEngine.getDartExecutor().getBinaryMessenger();
+        new MethodChannel(messenger, "vpnControl").setMethodCallHandler(new TransportHandler(this, 0));
+        new EventChannel(messenger, "vpnStage").setStreamHandler(new EventChannel.StreamHandler() {
+            @Override
+            public void onListen(Object arguments, EventChannel.EventSink events) {
+                eventSink = events;
+                statusReady = lastStatus != null;
+            }
+
+            @Override
+            public void onCancel(Object arguments) {
+                eventSink = null;
+                statusReady = false;
+            }
+        });
+    }
+
+    public void setStage(String stage) {
+        lastStatus = stage;
+        statusReady = eventSink != null;
+        if (statusReady) {
+            eventSink.success(stage);
+        }
+    }
+}

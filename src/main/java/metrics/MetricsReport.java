@@ -1,0 +1,20 @@
+package metrics;
+
+import java.util.List;
+
+// The dropped-event counts of a time window, one entry per log source.
+public final class MetricsReport {
+    public static int initMarker;
+
+    public final Long start;
+    public final List entries;
+    public final Long end;
+    public final String label;
+
+    public MetricsReport(Long start, List entries, Long end, String label) {
+        this.start = start;
+        this.entries = entries;
+        this.end = end;
+        this.label = label;
+    }
+}

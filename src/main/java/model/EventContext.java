@@ -1,0 +1,16 @@
+package model;
+
+// A transport context: the backend that its events go to, their priority and extras.
+public final class EventContext {
+    public final long id;
+    public final String backendName;
+    public final int priority;
+    public final byte[] extras;
+
+    public EventContext(long id, String backendName, int priority, byte[] extras) {
+        this.id = id;
+        this.backendName = backendName;
+        this.priority = priority;
+        this.extras = extras;
+    }
+}

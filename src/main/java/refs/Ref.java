@@ -1,0 +1,10 @@
+package refs;
+
+// A reference to a value.
+public final class Ref {
+    public final Object value;
+
+    public Ref(Object value) {
+        this.value = value;
+    }
+}

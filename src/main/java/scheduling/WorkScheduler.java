@@ -1,0 +1,36 @@
+package scheduling;
+
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.ComponentName;
+import android.content.Context;
+import android.os.PersistableBundle;
+
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfoSchedulerService;
+
+import model.EventContext;
+
+// Schedules the upload job of a transport context with the system's JobScheduler.
+public class WorkScheduler {
+    private final Context context;
+
+    public WorkScheduler(Context context) {
+        this.context = context;
+    }
+
+    /** The job's id is the context's; unless forced, a job already pending for it is left as it is. */
+    public void schedule(EventContext eventContext, int attempt, boolean force) {
+        JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        int jobId = (int) eventContext.id;
+        if (!force && jobScheduler.getPendingJob(jobId) != null) {
+            return;
+        }
+        PersistableBundle extras = new PersistableBundle();
+        extras.putLong("context", eventContext.id);
+        extras.putInt("attempt", attempt);
+        jobScheduler.schedule(new JobInfo.Builder(jobId, new ComponentName(context, JobInfoSchedulerService.class))
+                .setRequiredNetworkType(JobInfo.NETWORK_TYPE_ANY)
+                .setExtras(extras)
+                .build());
+    }
+}

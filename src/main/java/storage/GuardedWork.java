@@ -1,0 +1,6 @@
+package storage;
+
+// Work run against the store.
+public interface GuardedWork<TResult> {
+    TResult execute();
+}

@@ -1,0 +1,8 @@
+// Stand-in for AndroidX Fragment: a strict-mode violation.
+package androidx.fragment.app.strictmode;
+
+public class Violation extends RuntimeException {
+    public Violation(String message) {
+        super(message);
+    }
+}

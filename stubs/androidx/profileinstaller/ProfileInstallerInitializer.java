@@ -1,0 +1,12 @@
+// Stand-in for AndroidX ProfileInstaller (a device feature): records the package it installed for.
+package androidx.profileinstaller;
+
+import android.content.Context;
+
+public class ProfileInstallerInitializer {
+    public String installedFor;
+
+    public static void a(ProfileInstallerInitializer initializer, Context context) {
+        initializer.installedFor = context.getPackageName();
+    }
+}

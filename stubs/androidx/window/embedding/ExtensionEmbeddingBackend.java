@@ -1,0 +1,19 @@
+// Stand-in for AndroidX Window: passes the current splits to a listener.
+package androidx.window.embedding;
+
+import java.util.List;
+import java.util.function.Consumer;
+
+public final class ExtensionEmbeddingBackend {
+    public static class SplitListenerWrapper {
+        final Consumer<List> consumer;
+
+        public SplitListenerWrapper(Consumer<List> consumer) {
+            this.consumer = consumer;
+        }
+
+        public static void a(SplitListenerWrapper wrapper, List splits) {
+            wrapper.consumer.accept(splits);
+        }
+    }
+}

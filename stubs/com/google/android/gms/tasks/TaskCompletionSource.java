@@ -1,0 +1,20 @@
+// Stand-in for Google Play services tasks: completes a Task with a result or an error.
+package com.google.android.gms.tasks;
+
+public class TaskCompletionSource<T> {
+    private final Task<T> task = new Task<>();
+
+    public Task<T> getTask() {
+        return task;
+    }
+
+    public void setResult(T result) {
+        task.result = result;
+        task.complete = true;
+    }
+
+    public void setException(Exception exception) {
+        task.exception = exception;
+        task.complete = true;
+    }
+}

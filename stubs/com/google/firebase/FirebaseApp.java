@@ -1,0 +1,10 @@
+// Stand-in for Firebase: an app, by its name.
+package com.google.firebase;
+
+public class FirebaseApp {
+    public final String name;
+
+    public FirebaseApp(String name) {
+        this.name = name;
+    }
+}

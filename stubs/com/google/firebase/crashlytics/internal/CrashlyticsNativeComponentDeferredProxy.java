@@ -1,0 +1,12 @@
+// Stand-in for Firebase Crashlytics: keeps the native component once it is provided.
+package com.google.firebase.crashlytics.internal;
+
+import com.google.firebase.inject.Provider;
+
+public class CrashlyticsNativeComponentDeferredProxy {
+    public Object component;
+
+    public static void b(CrashlyticsNativeComponentDeferredProxy proxy, Provider provider) {
+        proxy.component = provider.get();
+    }
+}

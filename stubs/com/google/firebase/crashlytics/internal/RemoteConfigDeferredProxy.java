@@ -1,0 +1,10 @@
+// Stand-in for Firebase Crashlytics: hands the provided remote config to a listener.
+package com.google.firebase.crashlytics.internal;
+
+import com.google.firebase.inject.Provider;
+
+public final class RemoteConfigDeferredProxy {
+    public static void a(CrashlyticsRemoteConfigListener listener, Provider provider) {
+        listener.onRemoteConfig(provider.get());
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Firebase encoders: writes a value to a Writer.
+package com.google.firebase.encoders;
+
+import java.io.IOException;
+import java.io.Writer;
+
+public interface DataEncoder {
+    void encode(Object value, Writer writer) throws IOException;
+}

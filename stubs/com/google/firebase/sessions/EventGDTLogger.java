@@ -1,0 +1,10 @@
+// Stand-in for Firebase Sessions: encodes a session event for upload.
+package com.google.firebase.sessions;
+
+import java.nio.charset.StandardCharsets;
+
+public class EventGDTLogger {
+    public static byte[] a(EventGDTLogger logger, SessionEvent event) {
+        return event.text.getBytes(StandardCharsets.UTF_8);
+    }
+}

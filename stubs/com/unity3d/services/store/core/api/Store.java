@@ -1,0 +1,10 @@
+// Stand-in for Unity Ads (an ad service): logs a store event.
+package com.unity3d.services.store.core.api;
+
+import android.util.Log;
+
+public final class Store {
+    public static void a(Integer id, String message) {
+        Log.d("Store", id + ": " + message);
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for the OpenVPN library (a VPN engine): reads a config's directives into a profile.
+package de.blinkt.openvpn.core;
+
+import de.blinkt.openvpn.VpnProfile;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.Reader;
+
+public class ConfigParser {
+    public static class ConfigParseError extends Exception {
+        public ConfigParseError(String message) {
+            super(message);
+        }
+    }
+
+    private String[] remote;
+
+    public void parseConfig(Reader reader) throws IOException {
+        BufferedReader lines = new BufferedReader(reader);
+        for (String line; (line = lines.readLine()) != null; ) {
+            String[] words = line.trim().split("\\s+");
+            if (remote == null && words.length >= 2 && words[0].equals("remote")) {
+                remote = words;
+            }
+        }
+    }
+
+    /** The profile connects to the first remote line's host, on its port or 1194. */
+    public VpnProfile convertProfile() throws ConfigParseError {
+        if (remote == null) {
+            throw new ConfigParseError("No usable remote line in the config");
+        }
+        VpnProfile profile = new VpnProfile();
+        profile.mServerName = remote[1];
+        profile.mServerPort = remote.length > 2 ? remote[2] : "1194";
+        return profile;
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Flutter engine (a whole engine): holds the Dart executor, which runs no Dart here.
+package io.flutter.embedding.engine;
+
+import io.flutter.embedding.engine.dart.DartExecutor;
+
+public class FlutterEngine {
+    private final DartExecutor dartExecutor = new DartExecutor();
+
+    public DartExecutor getDartExecutor() {
+        return dartExecutor;
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in for the Flutter engine (a whole engine): a named channel for a stream of events.
+package io.flutter.plugin.common;
+
+public class EventChannel {
+    public interface StreamHandler {
+        void onListen(Object arguments, EventSink events);
+
+        void onCancel(Object arguments);
+    }
+
+    public interface EventSink {
+        void success(Object event);
+    }
+
+    private final BinaryMessenger messenger;
+    private final String name;
+
+    public EventChannel(BinaryMessenger messenger, String name) {
+        this.messenger = messenger;
+        this.name = name;
+    }
+
+    public void setStreamHandler(StreamHandler handler) {
+        messenger.handlers.put(name, handler);
+    }
+}
