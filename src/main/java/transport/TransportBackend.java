@@ -3,9 +3,7 @@ package transport;
 import com.google.firebase.encoders.DataEncoder;
 import com.google.firebase.encoders.EncodingException;
 
-import org.json.JSONException;
 import org.json.JSONObject;
-import org.json.JSONStringer;
 
 import java.util.Map;
 
@@ -13,11 +11,12 @@ import java.util.Map;
 public final class TransportBackend {
     public final int readTimeout;
     public final DataEncoder dataEncoder = (payload, writer) -> {
-        try {
-            writer.write(new JSONStringer().value(new JSONObject((Map<?, ?>) payload)).toString());
-        } catch (JSONException e) {
-            throw new EncodingException("Couldn't encode the payload as JSON", e);
+        // toString answers null when a value can't be JSON, such as NaN.
+        String json = new JSONObject((Map<?, ?>) payload).toString();
+        if (json == null) {
+            throw new EncodingException("Couldn't encode the payload as JSON", null);
         }
+        writer.write(json);
         writer.flush();
     };
 
