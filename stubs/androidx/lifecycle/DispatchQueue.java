@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Lifecycle: a queue of work run in order.
+// Stand-in for AndroidX Lifecycle: a queue.
 package androidx.lifecycle;
 
 import java.util.ArrayDeque;

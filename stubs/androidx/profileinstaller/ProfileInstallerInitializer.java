@@ -1,4 +1,4 @@
-// Stand-in for AndroidX ProfileInstaller (a device feature): records the package it installed for.
+// Stand-in for AndroidX ProfileInstaller: records.
 package androidx.profileinstaller;
 
 import android.content.Context;

@@ -4,7 +4,6 @@ import java.util.List;
 
 import metrics.MetricsReport;
 
-// Collects the parts of a metrics report.
 public final class ReportBuilder {
     public Long start;
     public List entries;

@@ -15,7 +15,6 @@ import mapping.Mapper;
 
 import storage.EventStore;
 
-// Turns the dropped-event rows (log_source, reason, events_dropped_count) into a metrics report.
 public final class StoreCallback implements Mapper<Cursor, Object> {
     public final EventStore store;
     public final HashMap<String, List<LogEventDropped>> sourceMap;
@@ -29,7 +28,7 @@ public final class StoreCallback implements Mapper<Cursor, Object> {
         this.kind = kind;
     }
 
-    /** One entry per log source with its counts by reason; the window runs from the last upload to now. */
+    // One entry per log source; the window runs from the last upload to now.
     @Override
     public Object apply(Cursor cursor) {
         while (cursor.moveToNext()) {

@@ -2,7 +2,6 @@ package logging;
 
 import android.util.Log;
 
-// Logs a component's messages under its tag.
 public final class Logging {
     public static String tag(String name) {
         return name;

@@ -2,7 +2,6 @@ package metrics;
 
 import java.util.List;
 
-// The dropped-event counts of a time window, one entry per log source.
 public final class MetricsReport {
     public static int initMarker;
 

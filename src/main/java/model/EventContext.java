@@ -1,6 +1,5 @@
 package model;
 
-// A transport context: the backend that its events go to, their priority and extras.
 public final class EventContext {
     public final long id;
     public final String backendName;

@@ -1,6 +1,5 @@
 package refs;
 
-// A reference to a value.
 public final class Ref {
     public final Object value;
 

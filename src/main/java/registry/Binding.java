@@ -2,7 +2,6 @@ package registry;
 
 import refs.Ref;
 
-// What a slot is bound to: run on attach, its owner's reference and its key.
 public final class Binding {
     public final Runnable onAttach;
     public final Ref ownerRef;

@@ -1,6 +1,5 @@
 package registry;
 
-// What a binding belongs to; a retained owner keeps its binding's key registered.
 public class Owner {
     public boolean retained;
 

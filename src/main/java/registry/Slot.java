@@ -1,6 +1,5 @@
 package registry;
 
-// A place that holds a binding and is told when it is bound.
 public final class Slot {
     public Binding binding;
     public final Runnable onBound;

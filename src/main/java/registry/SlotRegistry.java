@@ -3,7 +3,6 @@ package registry;
 import java.util.HashMap;
 import java.util.HashSet;
 
-// The slots waiting to be active, the active ones, and the slots by their binding's key.
 public final class SlotRegistry {
     public final HashSet<Slot> activeSlots = new HashSet<>();
     public final HashSet<Slot> pendingSlots = new HashSet<>();

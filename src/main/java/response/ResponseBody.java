@@ -7,7 +7,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.util.stream.Collectors;
 
-// The JSON body of an upload's answer.
 public final class ResponseBody {
     public final long delayMillis;
 

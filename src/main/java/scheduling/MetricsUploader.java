@@ -2,7 +2,6 @@ package scheduling;
 
 import storage.EventStore;
 
-// Uploads the dropped-event metrics of a store.
 public final class MetricsUploader {
     public final EventStore eventStore;
 

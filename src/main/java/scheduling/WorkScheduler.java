@@ -10,7 +10,6 @@ import com.google.android.datatransport.runtime.scheduling.jobscheduling.JobInfo
 
 import model.EventContext;
 
-// Schedules the upload job of a transport context with the system's JobScheduler.
 public class WorkScheduler {
     private final Context context;
 
@@ -18,7 +17,6 @@ public class WorkScheduler {
         this.context = context;
     }
 
-    /** The job's id is the context's; unless forced, a job already pending for it is left as it is. */
     public void schedule(EventContext eventContext, int attempt, boolean force) {
         JobScheduler jobScheduler = (JobScheduler) context.getSystemService(Context.JOB_SCHEDULER_SERVICE);
         int jobId = (int) eventContext.id;

@@ -1,6 +1,5 @@
 package storage;
 
-// Work run against the store.
 public interface GuardedWork<TResult> {
     TResult execute();
 }

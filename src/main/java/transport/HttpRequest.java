@@ -2,7 +2,6 @@ package transport;
 
 import java.net.URL;
 
-// One upload: where it goes, the key it is sent with (may be null) and what it carries.
 public final class HttpRequest {
     public final URL url;
     public final String apiKey;

@@ -2,7 +2,6 @@ package transport;
 
 import java.net.URL;
 
-// The outcome of an upload: its status, the redirect target if any, and how long to wait before the next.
 public final class HttpResponse {
     public final int code;
     public final URL redirect;

@@ -7,7 +7,6 @@ import org.json.JSONObject;
 
 import java.util.Map;
 
-// Where uploads are sent from: the read timeout and the encoder that writes a payload map as JSON.
 public final class TransportBackend {
     public final int readTimeout;
     public final DataEncoder dataEncoder = (payload, writer) -> {

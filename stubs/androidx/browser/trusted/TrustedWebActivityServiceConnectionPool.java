@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Browser: service connections kept by origin.
+// Stand-in for AndroidX Browser: connections.
 package androidx.browser.trusted;
 
 import android.net.Uri;

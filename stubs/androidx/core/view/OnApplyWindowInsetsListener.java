@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Core: the listener that a view hands its window insets to.
+// Stand-in for AndroidX Core: insets listener.
 package androidx.core.view;
 
 import android.view.View;

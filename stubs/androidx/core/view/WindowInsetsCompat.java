@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Core: a window's insets, passed along as a plain value.
+// Stand-in for AndroidX Core: insets.
 package androidx.core.view;
 
 public class WindowInsetsCompat {

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Window: passes the current splits to a listener.
+// Stand-in for AndroidX Window: splits.
 package androidx.window.embedding;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Window: a window's layout, passed along as a plain value.
+// Stand-in for AndroidX Window: a layout.
 package androidx.window.layout;
 
 public class WindowLayoutInfo {

@@ -1,4 +1,4 @@
-// Stand-in for Firebase: an app, by its name.
+// Stand-in for Firebase: an app.
 package com.google.firebase;
 
 public class FirebaseApp {

@@ -1,4 +1,4 @@
-// Stand-in for Unity Ads (an ad service): told that an ad placement loaded.
+// Stand-in for Unity Ads: a listener.
 package com.unity3d.ads;
 
 public interface IUnityAdsLoadListener {

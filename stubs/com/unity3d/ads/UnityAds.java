@@ -1,4 +1,4 @@
-// Stand-in for Unity Ads (an ad service): how an ad's showing ended.
+// Stand-in for Unity Ads: show states.
 package com.unity3d.ads;
 
 public final class UnityAds {

@@ -1,4 +1,4 @@
-// Stand-in for the OpenVPN library (a VPN engine): the settings of one connection.
+// Stand-in for OpenVPN: a profile.
 package de.blinkt.openvpn;
 
 import java.util.HashSet;

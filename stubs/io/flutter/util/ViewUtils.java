@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine (a whole engine): tests views while walking a view tree.
+// Stand-in for Flutter: view checks.
 package io.flutter.util;
 
 import android.view.View;

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Core: hands a loaded font to its callback.
+// Stand-in for AndroidX Core: font callbacks.
 package androidx.core.content.res;
 
 import android.graphics.Typeface;

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Core: offers committed content to a view.
+// Stand-in for AndroidX Core: commits content.
 package androidx.core.view.inputmethod;
 
 import android.content.ClipData;
@@ -11,7 +11,6 @@ public final class InputConnectionCompat {
         boolean onCommitContent(InputContentInfoCompat inputContentInfo, int flags, Bundle opts);
     }
 
-    /** Answers whether the view took the content: it leaves nothing of it over. */
     public static boolean a(View view, InputContentInfoCompat info, int flags, Bundle opts) {
         ClipData clip = ClipData.newRawUri("", info.contentUri);
         ContentInfo payload = new ContentInfo.Builder(clip, ContentInfo.SOURCE_INPUT_METHOD).setExtras(opts).build();

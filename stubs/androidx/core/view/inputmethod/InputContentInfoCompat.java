@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Core: content that an input method commits, by its Uri.
+// Stand-in for AndroidX Core: content.
 package androidx.core.view.inputmethod;
 
 import android.net.Uri;

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Fragment: hands strict-mode violations to a policy or the log.
+// Stand-in for AndroidX Fragment: violations.
 package androidx.fragment.app.strictmode;
 
 import android.util.Log;

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Fragment: a strict-mode violation.
+// Stand-in for AndroidX Fragment: a violation.
 package androidx.fragment.app.strictmode;
 
 public class Violation extends RuntimeException {

@@ -1,4 +1,4 @@
-// Stand-in for Firebase encoders: writes a value to a Writer.
+// Stand-in for Firebase encoders: an encoder.
 package com.google.firebase.encoders;
 
 import java.io.IOException;

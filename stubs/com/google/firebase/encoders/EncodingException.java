@@ -1,4 +1,4 @@
-// Stand-in for Firebase encoders: a value that can't be encoded.
+// Stand-in for Firebase encoders: a failure.
 package com.google.firebase.encoders;
 
 public class EncodingException extends RuntimeException {

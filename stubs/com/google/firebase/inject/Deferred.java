@@ -1,4 +1,4 @@
-// Stand-in for Firebase components: a dependency that arrives later, to its handler.
+// Stand-in for Firebase components: handlers.
 package com.google.firebase.inject;
 
 public interface Deferred<T> {

@@ -1,4 +1,4 @@
-// Stand-in for Firebase components: provides an instance.
+// Stand-in for Firebase components: a provider.
 package com.google.firebase.inject;
 
 public interface Provider<T> {

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Sessions: encodes a session event for upload.
+// Stand-in for Firebase Sessions: encodes.
 package com.google.firebase.sessions;
 
 import java.nio.charset.StandardCharsets;

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Sessions: a session event, as its text.
+// Stand-in for Firebase Sessions: an event.
 package com.google.firebase.sessions;
 
 public class SessionEvent {

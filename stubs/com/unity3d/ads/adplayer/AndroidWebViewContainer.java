@@ -1,4 +1,4 @@
-// Stand-in for Unity Ads (an ad service): keeps the insets given to its web view.
+// Stand-in for Unity Ads: keeps insets.
 package com.unity3d.ads.adplayer;
 
 import android.view.View;

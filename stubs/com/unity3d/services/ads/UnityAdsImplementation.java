@@ -1,4 +1,4 @@
-// Stand-in for Unity Ads (an ad service): tells a listener that a placement loaded.
+// Stand-in for Unity Ads: reports loads.
 package com.unity3d.services.ads;
 
 import com.unity3d.ads.IUnityAdsLoadListener;

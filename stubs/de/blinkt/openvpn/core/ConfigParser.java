@@ -1,4 +1,4 @@
-// Stand-in for the OpenVPN library (a VPN engine): reads a config's directives into a profile.
+// Stand-in for OpenVPN: reads the remote.
 package de.blinkt.openvpn.core;
 
 import de.blinkt.openvpn.VpnProfile;
@@ -26,7 +26,6 @@ public class ConfigParser {
         }
     }
 
-    /** The profile connects to the first remote line's host, on its port or 1194. */
     public VpnProfile convertProfile() throws ConfigParseError {
         if (remote == null) {
             throw new ConfigParseError("No usable remote line in the config");

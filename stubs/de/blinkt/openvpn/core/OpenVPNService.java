@@ -1,4 +1,4 @@
-// Stand-in for the OpenVPN library (a VPN engine and a device): the VPN service and the engine's status; no tunnel is made.
+// Stand-in for OpenVPN: status; no tunnel.
 package de.blinkt.openvpn.core;
 
 import android.content.Intent;

@@ -1,4 +1,4 @@
-// Stand-in for the OpenVPN library (a VPN engine): ends the connection.
+// Stand-in for OpenVPN: stops.
 package de.blinkt.openvpn.core;
 
 public class OpenVPNThread {

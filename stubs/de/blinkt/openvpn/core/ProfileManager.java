@@ -1,4 +1,4 @@
-// Stand-in for the OpenVPN library (a VPN engine): keeps the profile that is being launched.
+// Stand-in for OpenVPN: keeps a profile.
 package de.blinkt.openvpn.core;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the OpenVPN library (a VPN engine): starts the VPN service for a profile.
+// Stand-in for OpenVPN: starts the service.
 package de.blinkt.openvpn.core;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine (a whole engine): an activity that makes an engine and lets the app configure it.
+// Stand-in for Flutter: makes an engine.
 package io.flutter.embedding.android;
 
 import android.app.Activity;

@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine (a whole engine): passes the framework's answer on a key event on.
+// Stand-in for Flutter: key answers.
 package io.flutter.embedding.android;
 
 public class KeyChannelResponder {

@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine (a whole engine): the callback told whether a key event was handled.
+// Stand-in for Flutter: key callbacks.
 package io.flutter.embedding.android;
 
 public class KeyboardManager {

@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine (a whole engine): holds the Dart executor, which runs no Dart here.
+// Stand-in for Flutter: runs no Dart.
 package io.flutter.embedding.engine;
 
 import io.flutter.embedding.engine.dart.DartExecutor;

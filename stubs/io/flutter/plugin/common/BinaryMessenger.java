@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine (a whole engine): keeps each channel's handler by channel name, for whoever plays the Dart side.
+// Stand-in for Flutter: handlers by channel.
 package io.flutter.plugin.common;
 
 import java.util.HashMap;

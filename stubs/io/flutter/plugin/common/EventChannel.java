@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine (a whole engine): a named channel for a stream of events.
+// Stand-in for Flutter: an event channel.
 package io.flutter.plugin.common;
 
 public class EventChannel {

@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine (a whole engine): a method call from the Dart side.
+// Stand-in for Flutter: a method call.
 package io.flutter.plugin.common;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine (a whole engine): a named channel for method calls.
+// Stand-in for Flutter: a method channel.
 package io.flutter.plugin.common;
 
 public class MethodChannel {

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import mapping.Mapper;
 import model.EventContext;
 
-// Maps the rows of the rescheduling query (_id, backend_name, priority, extras) to event contexts.
+// Maps the rescheduling query's rows to event contexts.
 public final class c implements Mapper<Cursor, Object> {
     public final int kind;
 

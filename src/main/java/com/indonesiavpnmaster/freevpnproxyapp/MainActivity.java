@@ -12,19 +12,13 @@ import java.util.ArrayList;
 
 import R.TransportHandler;
 
-// The app's launcher activity: its method channel controls the VPN, its event channel sends the stage.
 public class MainActivity extends FlutterActivity {
     public static int staticMarker;
 
-    public String config;
-    public String country;
-    public String username;
-    public String password;
-    public String dns1;
-    public String dns2;
+    public String config, country, username, password, dns1, dns2;
     public ArrayList<String> bypassPackages;
     public VpnProfile vpnProfile;
-    /** True while lastStatus holds a stage and a listener is there to re-send it to. */
+    // True while lastStatus holds a stage and a listener is there.
     public boolean statusReady;
     public EventChannel.EventSink eventSink;
     public String lastStatus;

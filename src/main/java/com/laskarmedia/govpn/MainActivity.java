@@ -9,7 +9,6 @@ import io.flutter.plugin.common.MethodChannel;
 import R.TransportHandler;
 import R.VpnTaskRunner;
 
-// The launcher MainActivity under its other name: its channel's calls come through TransportHandler's default branch.
 public class MainActivity extends com.indonesiavpnmaster.freevpnproxyapp.MainActivity {
     @Override
     public void configureFlutterEngine(FlutterEngine flutterEngine) {

@@ -1,4 +1,4 @@
-// Stand-in for AndroidX Window: passes layout changes to a listener.
+// Stand-in for AndroidX Window: layouts.
 package androidx.window.layout.adapter.sidecar;
 
 import androidx.window.layout.WindowLayoutInfo;

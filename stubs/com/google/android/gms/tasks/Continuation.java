@@ -1,4 +1,4 @@
-// Stand-in for Google Play services tasks: turns a completed task into a value.
+// Stand-in for Play tasks: a continuation.
 package com.google.android.gms.tasks;
 
 public interface Continuation<T, R> {

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services tasks: told that a task completed.
+// Stand-in for Play tasks: a listener.
 package com.google.android.gms.tasks;
 
 public interface OnCompleteListener<T> {

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services tasks: told a task's result.
+// Stand-in for Play tasks: a listener.
 package com.google.android.gms.tasks;
 
 public interface OnSuccessListener<T> {

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services tasks: the outcome of an asynchronous operation.
+// Stand-in for Play tasks: an outcome.
 package com.google.android.gms.tasks;
 
 public class Task<T> {

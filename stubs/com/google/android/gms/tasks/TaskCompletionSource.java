@@ -1,4 +1,4 @@
-// Stand-in for Google Play services tasks: completes a Task with a result or an error.
+// Stand-in for Play tasks: completes tasks.
 package com.google.android.gms.tasks;
 
 public class TaskCompletionSource<T> {

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics: keeps the native component once it is provided.
+// Stand-in for Crashlytics: keeps a component.
 package com.google.firebase.crashlytics.internal;
 
 import com.google.firebase.inject.Provider;

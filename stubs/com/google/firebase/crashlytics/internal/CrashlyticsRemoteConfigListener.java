@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics: told the remote config once it is provided.
+// Stand-in for Crashlytics: a listener.
 package com.google.firebase.crashlytics.internal;
 
 public interface CrashlyticsRemoteConfigListener {

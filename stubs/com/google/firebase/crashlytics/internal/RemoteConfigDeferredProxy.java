@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics: hands the provided remote config to a listener.
+// Stand-in for Crashlytics: hands on config.
 package com.google.firebase.crashlytics.internal;
 
 import com.google.firebase.inject.Provider;

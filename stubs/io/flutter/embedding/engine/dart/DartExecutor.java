@@ -1,12 +1,10 @@
-// Stand-in for the Flutter engine (a whole engine): gives the messenger that channels talk through.
+// Stand-in for Flutter: the messenger.
 package io.flutter.embedding.engine.dart;
 
 import io.flutter.plugin.common.BinaryMessenger;
 
-public class DartExecutor {
-    private final BinaryMessenger binaryMessenger = new BinaryMessenger();
-
+public class DartExecutor extends BinaryMessenger {
     public BinaryMessenger getBinaryMessenger() {
-        return binaryMessenger;
+        return this;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Flutter engine (a whole engine): told whether the framework handled a key event.
+// Stand-in for Flutter: key responses.
 package io.flutter.embedding.engine.systemchannels;
 
 public class KeyEventChannel {

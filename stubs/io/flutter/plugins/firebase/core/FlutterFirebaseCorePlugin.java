@@ -1,4 +1,4 @@
-// Stand-in for the Flutter Firebase core plugin: passes task outcomes and app names on.
+// Stand-in for Flutter Firebase: results.
 package io.flutter.plugins.firebase.core;
 
 import com.google.android.gms.tasks.Task;

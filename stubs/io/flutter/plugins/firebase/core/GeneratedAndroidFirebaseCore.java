@@ -1,4 +1,4 @@
-// Stand-in for the Flutter Firebase core plugin: the reply to the Dart side.
+// Stand-in for Flutter Firebase: a result.
 package io.flutter.plugins.firebase.core;
 
 public final class GeneratedAndroidFirebaseCore {

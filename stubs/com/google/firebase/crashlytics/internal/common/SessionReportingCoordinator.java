@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics: answers whether a report task succeeded.
+// Stand-in for Crashlytics: task outcomes.
 package com.google.firebase.crashlytics.internal.common;
 
 import com.google.android.gms.tasks.Task;

@@ -1,4 +1,4 @@
-// Stand-in for Firebase Crashlytics: releases a waiting latch once a task is done.
+// Stand-in for Crashlytics: releases a latch.
 package com.google.firebase.crashlytics.internal.common;
 
 import com.google.android.gms.tasks.Task;

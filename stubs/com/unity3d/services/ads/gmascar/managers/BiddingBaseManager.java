@@ -1,4 +1,4 @@
-// Stand-in for Unity Ads (an ad service): keeps the bidding signals or the error that came back.
+// Stand-in for Unity Ads: keeps bids.
 package com.unity3d.services.ads.gmascar.managers;
 
 import com.unity3d.services.ads.gmascar.models.BiddingSignals;

@@ -1,4 +1,4 @@
-// Stand-in for Unity Ads (an ad service): bidding signals, passed along as a plain value.
+// Stand-in for Unity Ads: signals.
 package com.unity3d.services.ads.gmascar.models;
 
 public class BiddingSignals {

@@ -1,4 +1,4 @@
-// Stand-in for Unity Ads (an ad service): records the start and the end of showing an ad.
+// Stand-in for Unity Ads: records shows.
 package com.unity3d.services.ads.operation.show;
 
 import com.unity3d.ads.UnityAds;

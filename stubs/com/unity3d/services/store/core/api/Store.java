@@ -1,4 +1,4 @@
-// Stand-in for Unity Ads (an ad service): logs a store event.
+// Stand-in for Unity Ads: logs events.
 package com.unity3d.services.store.core.api;
 
 import android.util.Log;

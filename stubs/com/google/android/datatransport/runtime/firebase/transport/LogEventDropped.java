@@ -1,4 +1,4 @@
-// Stand-in for Google's data transport: a count of dropped events and why they were dropped.
+// Stand-in for data transport: drop counts.
 package com.google.android.datatransport.runtime.firebase.transport;
 
 public class LogEventDropped {

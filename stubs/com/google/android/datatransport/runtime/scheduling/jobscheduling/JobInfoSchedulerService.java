@@ -1,4 +1,4 @@
-// Stand-in for Google's data transport: the job service that runs scheduled uploads.
+// Stand-in for data transport: the job service.
 package com.google.android.datatransport.runtime.scheduling.jobscheduling;
 
 import android.app.job.JobParameters;
@@ -9,7 +9,7 @@ import R.VpnTaskRunner;
 public class JobInfoSchedulerService extends JobService {
     public static int c;
 
-    /** The upload itself is not part of this project: the job is only finished, off this thread. */
+    // The upload is not part of this project: the job is only finished.
     @Override
     public boolean onStartJob(JobParameters params) {
         new Thread(new VpnTaskRunner(20, this, params)).start();
