@@ -126,7 +126,8 @@ public class AppTest {
         var noCountry = start("remote vpn.example");
         noCountry.remove("country");
         call("start", noCountry);
-        assertEquals("Config not valid!", ShadowLog.getLogsForTag("NVPN").get(0).msg);
+        call("start", new HashMap<>(Map.of("country", "ID")));
+        assertEquals(List.of("Config not valid!", "Config not valid!"), ShadowLog.getLogsForTag("NVPN").stream().map(log -> log.msg).toList());
         call("start", start("remote vpn.example"));
         assertEquals(1, shadowOf(activity).getNextStartedActivityForResult().requestCode);
         var earlier = activity.vpnProfile;
