@@ -130,12 +130,11 @@ public class AppTest {
         assertEquals(List.of("Config not valid!", "Config not valid!"), ShadowLog.getLogsForTag("NVPN").stream().map(log -> log.msg).toList());
         call("start", start("remote vpn.example"));
         assertEquals(1, shadowOf(activity).getNextStartedActivityForResult().requestCode);
-        var earlier = activity.vpnProfile;
         call("start", start("remote"));
-        assertSame(earlier, activity.vpnProfile);
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
         shadowOf(activity.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
         call("start", start("remote vpn.example"));
-        assertEquals(List.of("prepare", "prepare", "nonetwork"), seen);
+        assertEquals(List.of("prepare", "prepare", "disconnected", "nonetwork"), seen);
         assertNull(shadowOf(activity.getApplication()).getNextStartedService());
     }
 

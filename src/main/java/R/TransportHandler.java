@@ -388,14 +388,15 @@ public final class TransportHandler implements MethodChannel.MethodCallHandler, 
 
                             activity.setStage("prepare");
 
-                            // A parse failure is only printed, and vpnProfile keeps whatever it
-                            // held before.
+                            // A parse failure is printed and ends the attempt as "disconnected".
                             try {
                                 ConfigParser parser = new ConfigParser();
                                 parser.parseConfig(new StringReader(activity.config));
                                 activity.vpnProfile = parser.convertProfile();
                             } catch (IOException | ConfigParser.ConfigParseError e) {
                                 e.printStackTrace();
+                                activity.setStage("disconnected");
+                                break;
                             }
 
                             // A non-null intent means the user must first grant VPN permission.
@@ -411,7 +412,9 @@ public final class TransportHandler implements MethodChannel.MethodCallHandler, 
                             VpnProfile profile = activity.vpnProfile;
                             // The launch runs on its own executor thread, so profile setup and
                             // startOpenVpn stay off the thread that delivered the method call.
-                            Executors.newSingleThreadExecutor().execute(new VpnTaskRunner(0, activity, profile));
+                            var executor = Executors.newSingleThreadExecutor();
+                            executor.execute(new VpnTaskRunner(0, activity, profile));
+                            executor.shutdown();
                             break;
                         }
 
