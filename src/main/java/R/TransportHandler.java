@@ -34,7 +34,6 @@ import com.indonesiavpnmaster.freevpnproxyapp.MainActivity;
 import com.unity3d.ads.adplayer.AndroidWebViewContainer;
 import com.unity3d.services.core.webview.WebView;
 
-import de.blinkt.openvpn.VpnProfile;
 import de.blinkt.openvpn.core.ConfigParser;
 import de.blinkt.openvpn.core.OpenVPNService;
 import de.blinkt.openvpn.core.OpenVPNThread;
@@ -201,7 +200,7 @@ public final class TransportHandler implements MethodChannel.MethodCallHandler, 
     public Object execute() {
         switch (kind) {
             case 16:
-                EventStore store = (EventStore) ((MetricsUploader)target).eventStore;
+                EventStore store = ((MetricsUploader)target).eventStore;
                 SQLiteDatabase writableDatabase = store.getDatabase();
                 // Clearing the dropped counters and stamping the upload time share one
                 // transaction, so either both happen or neither does.
@@ -218,7 +217,6 @@ public final class TransportHandler implements MethodChannel.MethodCallHandler, 
                 }
             case 17: {
                 EventStore metricsStore = (EventStore) target;
-                int marker = MetricsReport.initMarker;
                 ReportBuilder builder = new ReportBuilder();
                 builder.start = null;
                 builder.entries = new ArrayList<>();
@@ -264,7 +262,7 @@ public final class TransportHandler implements MethodChannel.MethodCallHandler, 
             }
             default: {
                 StartupRescheduler rescheduler = (StartupRescheduler) target;
-                SQLiteDatabase database = ((EventStore) rescheduler.eventStore).getDatabase();
+                SQLiteDatabase database = rescheduler.eventStore.getDatabase();
                 database.beginTransaction();
                 List list;
                 try {
@@ -315,8 +313,7 @@ public final class TransportHandler implements MethodChannel.MethodCallHandler, 
 
     @Override
     public void onComplete(Task task) {
-        GeneratedAndroidFirebaseCore.Result result = (GeneratedAndroidFirebaseCore.Result)target;
-        FlutterFirebaseCorePlugin.n(result, task);
+        FlutterFirebaseCorePlugin.n((GeneratedAndroidFirebaseCore.Result)target, task);
     }
 
     @Override
@@ -326,17 +323,14 @@ public final class TransportHandler implements MethodChannel.MethodCallHandler, 
 
     @Override
     public void onMethodCall(MethodCall call, MethodChannel.Result result) {
-        Object receiver = this.target;
         switch(this.kind) {
             // Kind 0 serves this MainActivity's channel; every other kind hands the call to the
             // other MainActivity. Only "stage" answers through result, and unknown method names do
             // nothing.
             case 0:
-                MainActivity activity = (MainActivity)receiver;
-                int marker = MainActivity.staticMarker;
+                MainActivity activity = (MainActivity)target;
                 activity.getClass();
-                String method = call.method;
-                switch(method) {
+                switch(call.method) {
                     case "stage":
                         result.success(OpenVPNService.getStatus());
                         break;
@@ -358,27 +352,26 @@ public final class TransportHandler implements MethodChannel.MethodCallHandler, 
                     case "start":
                         // These four fields are overwritten even when the call omits them, leaving
                         // null.
-                        activity.config = (String)call.argument("config");
-                        activity.country = (String)call.argument("country");
-                        activity.username = (String)call.argument("username");
-                        activity.password = (String)call.argument("password");
+                        activity.config = call.argument("config");
+                        activity.country = call.argument("country");
+                        activity.username = call.argument("username");
+                        activity.password = call.argument("password");
                         // DNS values are replaced only when supplied, so earlier values survive a
                         // call without them.
                         if (call.argument("dns1") != null) {
-                            activity.dns1 = (String)call.argument("dns1");
+                            activity.dns1 = call.argument("dns1");
                         }
 
                         if (call.argument("dns2") != null) {
-                            activity.dns2 = (String)call.argument("dns2");
+                            activity.dns2 = call.argument("dns2");
                         }
 
                         // May be null; the launch step treats null and empty alike.
-                        activity.bypassPackages = (ArrayList)call.argument("bypass_packages");
+                        activity.bypassPackages = call.argument("bypass_packages");
                         // Without both config and country nothing starts and only an error is
                         // logged.
                         if (activity.config != null && activity.country != null) {
-                            ConnectivityManager connectivityManager = (ConnectivityManager)activity.getSystemService("connectivity");
-                            NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
+                            NetworkInfo networkInfo = ((ConnectivityManager)activity.getSystemService("connectivity")).getActiveNetworkInfo();
                             // With no active or connecting network the stage becomes "nonetwork"
                             // and the attempt stops here.
                             if (networkInfo == null || !networkInfo.isConnectedOrConnecting()) {
@@ -409,11 +402,10 @@ public final class TransportHandler implements MethodChannel.MethodCallHandler, 
                             }
 
                             activity.setStage("connecting");
-                            VpnProfile profile = activity.vpnProfile;
                             // The launch runs on its own executor thread, so profile setup and
                             // startOpenVpn stay off the thread that delivered the method call.
                             var executor = Executors.newSingleThreadExecutor();
-                            executor.execute(new VpnTaskRunner(0, activity, profile));
+                            executor.execute(new VpnTaskRunner(0, activity, activity.vpnProfile));
                             executor.shutdown();
                             break;
                         }
@@ -425,7 +417,7 @@ public final class TransportHandler implements MethodChannel.MethodCallHandler, 
                 }
                 break;
             default:
-                com.laskarmedia.govpn.MainActivity.handleMethodCall((com.laskarmedia.govpn.MainActivity)receiver, call, result);
+                com.laskarmedia.govpn.MainActivity.handleMethodCall((com.laskarmedia.govpn.MainActivity)target, call, result);
         }
     }
 

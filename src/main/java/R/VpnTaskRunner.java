@@ -42,7 +42,6 @@ import io.flutter.plugins.firebase.core.FlutterFirebaseCorePlugin;
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 
 // Runs one of several deferred actions, selected by kind.
@@ -79,10 +78,10 @@ public final class VpnTaskRunner implements Runnable {
                 profile.mProfileCreator = activity.getPackageName();
                 profile.mUsername = activity.username;
                 profile.mPassword = activity.password;
-                final ArrayList<String> arrayList = activity.bypassPackages;
+                final ArrayList<String> packages = activity.bypassPackages;
                 // A null or empty list leaves the profile's allowed-apps set and bypass flag as
                 // they already were.
-                if (arrayList != null && arrayList.size() > 0) {
+                if (packages != null && packages.size() > 0) {
                     profile.mAllowedAppsVpn.addAll(activity.bypassPackages);
                     profile.mAllowAppVpnBypass = true;
                 }
@@ -91,8 +90,8 @@ public final class VpnTaskRunner implements Runnable {
                 profile.mOverrideDNS = true;
                 profile.mDNS1 = activity.dns1;
                 profile.mDNS2 = activity.dns2;
-                ProfileManager.setTemporaryProfile((Context)activity, profile);
-                VPNLaunchHelper.startOpenVpn(profile, (Context)activity);
+                ProfileManager.setTemporaryProfile(activity, profile);
+                VPNLaunchHelper.startOpenVpn(profile, activity);
                 return;
             case 1:
                 final Slot slot = (Slot) this.target;
@@ -125,9 +124,8 @@ public final class VpnTaskRunner implements Runnable {
                             || !((Owner) ownerRef.value).isRetained()) {
                         final Binding keyed = added.binding;
                         if ((keyed != null ? keyed.getKey() : null) != null) {
-                            final HashMap slotsByKey = registry.slotsByKey;
                             final Binding latest = added.binding;
-                            slotsByKey.remove(latest != null ? latest.getKey() : null);
+                            registry.slotsByKey.remove(latest != null ? latest.getKey() : null);
                         }
                     }
                     // The new slot is notified first, then every slot that was active before it.
@@ -154,9 +152,8 @@ public final class VpnTaskRunner implements Runnable {
                 ProfileInstallerInitializer.a((ProfileInstallerInitializer) this.target, (Context) this.argument);
                 break;
             case 8:
-                final ArrayList splits = (ArrayList) this.argument;
                 ExtensionEmbeddingBackend.SplitListenerWrapper.a((ExtensionEmbeddingBackend.SplitListenerWrapper) this.target,
-                        splits);
+                        (ArrayList) this.argument);
                 break;
             case 9:
                 SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a((SidecarWindowBackend.WindowLayoutChangeCallbackWrapper) this.target,
@@ -170,8 +167,7 @@ public final class VpnTaskRunner implements Runnable {
                 UnityAdsImplementation.a((IUnityAdsLoadListener) this.target, (String) this.argument);
                 break;
             case 12:
-                final BiddingSignals signals = (BiddingSignals) this.argument;
-                BiddingBaseManager.a((BiddingBaseManager) this.target, signals);
+                BiddingBaseManager.a((BiddingBaseManager) this.target, (BiddingSignals) this.argument);
                 break;
             case 13:
                 BiddingBaseManager.b((BiddingBaseManager) this.target, (String) this.argument);
@@ -190,19 +186,14 @@ public final class VpnTaskRunner implements Runnable {
                 FragmentStrictMode.a((String) this.target, (Violation) this.argument);
                 break;
             case 18:
-                final TaskCompletionSource taskCompletionSource = (TaskCompletionSource)this.argument;
-                FlutterFirebaseCorePlugin.k((String) this.target, taskCompletionSource);
+                FlutterFirebaseCorePlugin.k((String) this.target, (TaskCompletionSource) this.argument);
                 break;
             case 19:
-                final TaskCompletionSource taskCompletionSource2 = (TaskCompletionSource)this.argument;
-                FlutterFirebasePluginRegistry.b((FirebaseApp) this.target, taskCompletionSource2);
+                FlutterFirebasePluginRegistry.b((FirebaseApp) this.target, (TaskCompletionSource) this.argument);
                 break;
             default:
-                final JobInfoSchedulerService jobInfoSchedulerService = (JobInfoSchedulerService)this.target;
-                final JobParameters jobParameters = (JobParameters)this.argument;
-                final int marker = JobInfoSchedulerService.c;
                 // false asks the job scheduler not to reschedule this job.
-                jobInfoSchedulerService.jobFinished(jobParameters, false);
+                ((JobInfoSchedulerService) this.target).jobFinished((JobParameters) this.argument, false);
         }
     }
 }

@@ -3,8 +3,6 @@ package metrics;
 import java.util.List;
 
 public final class MetricsReport {
-    public static int initMarker;
-
     public final Long start;
     public final List entries;
     public final Long end;

@@ -13,8 +13,6 @@ import java.util.ArrayList;
 import R.TransportHandler;
 
 public class MainActivity extends FlutterActivity {
-    public static int staticMarker;
-
     public String config, country, username, password, dns1, dns2;
     public ArrayList<String> bypassPackages;
     public VpnProfile vpnProfile;

@@ -7,8 +7,6 @@ import android.app.job.JobService;
 import R.VpnTaskRunner;
 
 public class JobInfoSchedulerService extends JobService {
-    public static int c;
-
     // The upload is not part of this project: the job is only finished.
     @Override
     public boolean onStartJob(JobParameters params) {
