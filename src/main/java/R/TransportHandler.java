@@ -269,7 +269,7 @@ public final class TransportHandler implements MethodChannel.MethodCallHandler, 
                     // distinct keeps a context that has several events to a single entry. Contexts
                     // with no events are not returned.
                     list = (List) EventStore.withCursor(database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
-                            new String[0]), new com.google.firebase.c(11));
+                            new String[0]), new com.google.firebase.EventContextMapper(11));
                     database.setTransactionSuccessful();
                 } finally {
                     database.endTransaction();

@@ -8,10 +8,10 @@ import mapping.Mapper;
 import model.EventContext;
 
 // Maps the rescheduling query's rows to event contexts.
-public final class c implements Mapper<Cursor, Object> {
+public final class EventContextMapper implements Mapper<Cursor, Object> {
     public final int kind;
 
-    public c(int kind) {
+    public EventContextMapper(int kind) {
         this.kind = kind;
     }
 
