@@ -119,7 +119,7 @@ public final class TransportHandler implements MethodChannel.MethodCallHandler, 
         TransportBackend backend = (TransportBackend) target;
         URL url = request.url;
         String tag = Logging.tag("CctTransportBackend");
-        if (Log.isLoggable(tag, 4)) {
+        if (Log.isLoggable(tag, Log.INFO)) {
             Log.i(tag, String.format("Making request to: %s", url));
         }
         HttpURLConnection connection = (HttpURLConnection) request.url.openConnection();
@@ -152,7 +152,7 @@ public final class TransportHandler implements MethodChannel.MethodCallHandler, 
         }
         int responseCode = connection.getResponseCode();
         String statusTag = Logging.tag("CctTransportBackend");
-        if (Log.isLoggable(statusTag, 4)) {
+        if (Log.isLoggable(statusTag, Log.INFO)) {
             Log.i(statusTag, String.format("Status Code: %d", responseCode));
         }
         Logging.debug("CctTransportBackend", "Content-Type: %s", connection.getHeaderField("Content-Type"));
