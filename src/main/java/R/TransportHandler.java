@@ -62,6 +62,7 @@ import java.net.UnknownHostException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.zip.GZIPInputStream;
@@ -188,7 +189,7 @@ public final class TransportHandler implements MethodChannel.MethodCallHandler, 
                 final Cursor cursor = (Cursor)input;
                 EventStore store = (EventStore)target;
                 // Fails on a null store before any row is consumed.
-                store.getClass();
+                Objects.requireNonNull(store);
                 while (cursor.moveToNext()) {
                     store.recordDropped(cursor.getInt(0), LogEventDropped.Reason.MESSAGE_TOO_OLD, cursor.getString(1));
                 }
@@ -329,7 +330,7 @@ public final class TransportHandler implements MethodChannel.MethodCallHandler, 
             // nothing.
             case 0:
                 MainActivity activity = (MainActivity)target;
-                activity.getClass();
+                Objects.requireNonNull(activity);
                 switch(call.method) {
                     case "stage":
                         result.success(OpenVPNService.getStatus());

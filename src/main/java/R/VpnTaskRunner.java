@@ -43,6 +43,7 @@ import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.Objects;
 
 // Runs one of several deferred actions, selected by kind.
 public final class VpnTaskRunner implements Runnable {
@@ -96,7 +97,7 @@ public final class VpnTaskRunner implements Runnable {
             case 1:
                 final Slot slot = (Slot) this.target;
                 // Throws NullPointerException on a null target before the binding is touched.
-                slot.getClass();
+                Objects.requireNonNull(slot);
                 final Binding binding = (Binding) this.argument;
                 // onAttach runs before the slot holds the binding and onBound runs after, so only
                 // onBound observes the new binding.
